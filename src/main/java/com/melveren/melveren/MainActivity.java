@@ -33,14 +33,14 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        final TextView screen = (TextView) findViewById(R.id.screen);
-        Button wireButton = (Button) findViewById(R.id.wireButton);
-        Button sodaButton = (Button) findViewById(R.id.sodaButton);
-        Button glassButton = (Button) findViewById(R.id.glassButton);
+        final TextView screen = findViewById(R.id.screen);
+        Button wireButton = findViewById(R.id.wireButton);
+        Button sodaButton = findViewById(R.id.sodaButton);
+        Button glassButton = findViewById(R.id.glassButton);
 
         // Must hold at least 250 entries, since taps pick an index from 0 to 249.
         final String[] brainPhrases = getResources().getStringArray(R.array.brainSayings);
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 termPlayer.start();
 
-                ImageView alert = (ImageView) findViewById(R.id.terminal);
+                ImageView alert = findViewById(R.id.terminal);
                 // The cast below needs this drawable to be an AnimationDrawable; setting it again
                 // restarts the animation.
                 alert.setImageResource(R.drawable.terminal);
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
 
                     player.start();
 
-                    ImageView alert = (ImageView) findViewById(R.id.terminal);
+                    ImageView alert = findViewById(R.id.terminal);
                     alert.setImageResource(R.drawable.terminal2);
                     ((AnimationDrawable) alert.getDrawable()).start();
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
                     player.start();
 
-                    ImageView alert = (ImageView) findViewById(R.id.terminal);
+                    ImageView alert = findViewById(R.id.terminal);
                     alert.setImageResource(R.drawable.terminal2);
                     ((AnimationDrawable) alert.getDrawable()).start();
 
