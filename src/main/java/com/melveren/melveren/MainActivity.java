@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
 
                 final int randomSound = (int)(Math.random() * 3);
 
-                // The player is built before the roll, so a miss must release it (117) and a hit
+                // The player is built before the roll, so a miss must release it and a hit
                 // leaves release to the completion listener.
                 MediaPlayer player = MediaPlayer.create(MainActivity.this,alertSounds[randomSound]);
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
